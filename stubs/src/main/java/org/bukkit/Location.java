@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: no Bukkit jar is served here; only what the plug-ins call.
+package org.bukkit;
+
+public class Location {
+}
