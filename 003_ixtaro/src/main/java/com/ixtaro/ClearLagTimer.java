@@ -1,6 +1,8 @@
 package com.ixtaro;
 
-import com.ixtaro.commands.ClearLagTimerGetCountdown;
+import com.ixtaro.clt.commands.ClearLagTimerCommands;
+import com.ixtaro.clt.utils.updatechecker.CLTJoinNotifier;
+import com.ixtaro.clt.utils.updatechecker.CLTUpdateChecker;
 import com.ixtaro.utils.config.ClearLagTimerConfigHandler;
 import com.ixtaro.utils.papi.ClearLagTimerPAPI;
 import com.ixtaro.utils.tasks.ClearLagTimerTask;
@@ -9,7 +11,6 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.bukkit.Bukkit;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -20,7 +21,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class ClearLagTimer extends JavaPlugin {
 
 	//Version
-	private String version = this.getDescription().getVersion();
+	public String version = this.getDescription().getVersion();
+	
+	//Update check: whether a newer version is out, which, and where to get it
+	public static boolean update;
+	public static String latestUpdate;
+	public static String downloadLink = "§f! Download: §6https://www.spigotmc.org/resources/64282/";
 	
 	//ConfigC
 	public YamlConfiguration configC;
@@ -65,23 +71,30 @@ public class ClearLagTimer extends JavaPlugin {
 				return;
 			}
 			
-			FileConfiguration fconf = YamlConfiguration.loadConfiguration(checkConfig);
-			
-			// getInt returns 0 if the key is missing. The countdown starts at the full interval.
-			interval = fconf.getInt("auto-removal.autoremoval-interval");
+			// The countdown starts at the full interval.
+			cache();
 			counter = interval;
 			
 			checkPAPIHook();
 			// This must run before startCounter, because the task reads configC on every tick.
 			generateFiles();
 			registerCommands();
+			new CLTUpdateChecker(this).check();
+			Bukkit.getPluginManager().registerEvents(new CLTJoinNotifier(this), this);
 			completedMessage();
 			tasksHandler.startCounter();
 		}
 	}
 	
 	/**
-	 * This runs even when onEnable returned early, so it saves whatever configC holds then.
+	 * Reads ClearLag's removal interval. getInt returns 0 if the key is missing.
+	 */
+	public void cache() {
+		interval = YamlConfiguration.loadConfiguration(new File("plugins/ClearLag/config.yml")).getInt("auto-removal.autoremoval-interval");
+	}
+	
+	/**
+	 * This runs even when onEnable returned early; nothing is saved before generateFiles sets config.
 	 */
 	public void onDisable() {
 		// Plugin shutdown logic
@@ -100,7 +113,7 @@ public class ClearLagTimer extends JavaPlugin {
 	
 	private void registerCommands() {
 		elapsedNanos = System.nanoTime();
-		this.getCommand("clearlag").setExecutor(new ClearLagTimerGetCountdown(this));
+		this.getCommand("clearlag").setExecutor(new ClearLagTimerCommands(this));
 		elapsedNanos = System.nanoTime() - elapsedNanos;
 		elapsedMillis = (int) TimeUnit.NANOSECONDS.toMillis(elapsedNanos);
 		

@@ -1,7 +1,7 @@
 package com.ixtaro.commands;
 
 import com.ixtaro.ClearLagTimer;
-import com.ixtaro.utils.other.CLTSCONV;
+import com.ixtaro.utils.other.UARSecondsConvert;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,7 +35,7 @@ public class ClearLagTimerGetCountdown implements CommandExecutor {
 					if (this.main.getConfigC().getBoolean("settings.formatted")) {
 						for (String ma : this.main.getConfigC().getStringList("messages.getCountdown")) {
 							cms.sendMessage(ChatColor.translateAlternateColorCodes('&', ma).replace("%countdown%",
-									CLTSCONV.secondsToString(main.counter)));
+									UARSecondsConvert.convert(main.counter)));
 						}
 					} else {
 						for (String ma : this.main.getConfigC().getStringList("messages.getCountdown")) {

@@ -1,7 +1,7 @@
 package com.ixtaro.commands;
 
 import com.ixtaro.ClearLagTimer;
-import com.ixtaro.utils.other.SecondsConvert;
+import com.ixtaro.utils.other.UARSecondsConvert;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -21,7 +21,7 @@ public class GetCountdown implements CommandExecutor{
 				for(String ma : main.getConfigC().getStringList("messages.getCountdown")){
 					// Colour codes are translated before %countdown% is replaced, so the inserted
 					// value is never colour-translated. Each list entry is one chat line.
-					cms.sendMessage(ChatColor.translateAlternateColorCodes('&', ma).replace("%countdown%", SecondsConvert.secondsToString(main.counter)));
+					cms.sendMessage(ChatColor.translateAlternateColorCodes('&', ma).replace("%countdown%", UARSecondsConvert.convert(main.counter)));
 				}
 			}else{
 				for(String ma : main.getConfigC().getStringList("messages.getCountdown")){

@@ -17,7 +17,7 @@ public class ReloadConfiguration implements CommandExecutor {
     public boolean onCommand(CommandSender cms, Command cmd, String label, String[] args) {
         // Senders lacking the permission get no reply at all.
         if(cmd.getName().equalsIgnoreCase("clearlagtimer") && cms.hasPermission("clearlag.timer.reload")) {
-            main.rel.reloadConfigC();
+            main.configHandler.reloadConfigC();
             cms.sendMessage("§aYou reloaded the ClearLagTimer configuration!");
         }
         // Bukkit sends the command's usage text whenever this returns false, even after a

@@ -1,6 +1,7 @@
 package com.ixtaro.clt.commands;
 
-import com.ixtaro.clt.ClearLagTimer;
+import com.ixtaro.ClearLagTimer;
+import com.ixtaro.utils.other.UARSecondsConvert;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +32,7 @@ public class ClearLagTimerCommands implements CommandExecutor {
 						for (String message : main.configHandler.getConfigC().getStringList("messages.getCountdown")) {
 							// Colour codes are translated before the placeholder is filled, so an
 							// '&' inside the inserted value stays literal.
-							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message).replace("%countdown%", main.timeUtils.secondsToString(main.counter)));
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message).replace("%countdown%", UARSecondsConvert.convert(main.counter)));
 						}
 						return false;
 					} else { // if formatted is disabled

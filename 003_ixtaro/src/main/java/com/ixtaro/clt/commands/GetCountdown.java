@@ -1,7 +1,7 @@
 package com.ixtaro.clt.commands;
 
-import com.ixtaro.clt.ClearLagTimer;
-import com.ixtaro.clt.utils.other.SecondsConverter;
+import com.ixtaro.ClearLagTimer;
+import com.ixtaro.utils.other.UARSecondsConvert;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,7 +35,7 @@ public class GetCountdown implements CommandExecutor {
                         for (String s :
                                 main.getConfigC().getStringList("messages.getCountdown")) {
                             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', s)
-                                    .replace("%countdown%", SecondsConverter.secondsToString(main.counter)));
+                                    .replace("%countdown%", UARSecondsConvert.convert(main.counter)));
                         }
                         // Every path returns false, which Bukkit treats as a failed command and
                         // answers by also sending the command's usage text.

@@ -1,7 +1,7 @@
 package com.ixtaro.utils.papi;
 
 import com.ixtaro.ClearLagTimer;
-import com.ixtaro.utils.other.CLTSCONV;
+import com.ixtaro.utils.other.UARSecondsConvert;
 
 import me.clip.placeholderapi.external.EZPlaceholderHook;
 
@@ -24,7 +24,7 @@ public class ClearLagTimerPAPI extends EZPlaceholderHook {
 		if(identifier.equalsIgnoreCase("seconds")) {
 			return Integer.toString(main.counter);
 		} else if (identifier.equalsIgnoreCase("formatted")) {
-			return CLTSCONV.secondsToString(main.counter);
+			return UARSecondsConvert.convert(main.counter);
 		}
 		// Unknown identifiers return null. Matching ignores case.
 		return null;

@@ -1,7 +1,7 @@
 package com.ixtaro.utils.papi;
 
 import com.ixtaro.ClearLagTimer;
-import com.ixtaro.utils.other.SecondsConvert;
+import com.ixtaro.utils.other.UARSecondsConvert;
 
 import me.clip.placeholderapi.external.EZPlaceholderHook;
 
@@ -21,7 +21,7 @@ public class TimerExpansion extends EZPlaceholderHook{
 		if(identifier.equalsIgnoreCase("seconds")){
 			return Integer.toString(main.counter);
 		}else if(identifier.equalsIgnoreCase("formatted")){
-			return SecondsConvert.secondsToString(main.counter);
+			return UARSecondsConvert.convert(main.counter);
 		}
 		// Any other identifier yields null; identifier matching ignores case.
 		return null;

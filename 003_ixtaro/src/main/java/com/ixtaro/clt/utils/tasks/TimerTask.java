@@ -1,6 +1,6 @@
 package com.ixtaro.clt.utils.tasks;
 
-import com.ixtaro.clt.ClearLagTimer;
+import com.ixtaro.ClearLagTimer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Sound;

@@ -1,6 +1,6 @@
 package com.ixtaro.clt.utils.updatechecker;
 
-import com.ixtaro.clt.ClearLagTimer;
+import com.ixtaro.ClearLagTimer;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
