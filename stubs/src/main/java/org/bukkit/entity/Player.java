@@ -36,7 +36,7 @@ public class Player implements CommandSender {
 	}
 
 	public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) {
-		Bukkit.getServer().print("[" + name + " title] " + title + (subtitle == null || subtitle.isEmpty() ? "" : " | " + subtitle));
+		Bukkit.getServer().print("[" + name + " title] " + title);
 	}
 
 	public Location getLocation() {
