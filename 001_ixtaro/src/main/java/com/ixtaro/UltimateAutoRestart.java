@@ -206,18 +206,20 @@ public class UltimateAutoRestart extends JavaPlugin {
 		    
 		    
 		    Calendar cal = Calendar.getInstance();
-		    currentDate.setMonth(cal.get(Calendar.WEEK_OF_YEAR));
-		    currentDate.setYear(cal.get(Calendar.YEAR));
+		    currentDate.setMonth(cal.get(Calendar.MONTH));
+		    currentDate.setYear(cal.get(Calendar.YEAR) - 1900);
 		    currentDate.setHours(LocalDateTime.now().getHour());
 		    currentDate.setMinutes(LocalDateTime.now().getMinute());
 		    restartDate.setHours(specificHour);
 		    restartDate.setMinutes(specificMinute);
 		    restartDate.setMonth(currentDate.getMonth());
 		    restartDate.setYear(currentDate.getYear());
+		    // A time that has already come today is taken as tomorrow's.
+		    if (!restartDate.after(currentDate)) {
+		    	restartDate.setDate(restartDate.getDate() + 1);
+		    }
 		    
 		    int specificRebootTime = (int) (restartDate.getTime() - currentDate.getTime())/1000;
-		    // If the difference is zero or negative, no countdown starts and no message is
-		    // printed.
 		    if (specificRebootTime > 0) {
 		    	// Replaces the value cache() read from settings.autoRebootInterval with the
 		    	// seconds left until the restart time.

@@ -86,13 +86,18 @@ class UltimateAutoRestartTest {
 	@Test
 	void dailyRestartCountsDownToTheSetTimeUnlessAutoRebootIsOnToo() throws Exception {
 		LocalDateTime at = LocalDateTime.now().plusMinutes(3);
+		LocalDateTime passed = LocalDateTime.now().minusMinutes(3);
 		String time = at.getHour() + ";" + at.getMinute();
-		if (at.getDayOfYear() != LocalDateTime.now().getDayOfYear()) {
-			return; // a time later today is needed
+		if (at.getDayOfYear() != passed.getDayOfYear()) {
+			return; // times on both sides of now, today, are needed
 		}
 		start(true, "autoReboot: true", "autoReboot: false", "specificDailyReboot: false", "specificDailyReboot: true", "4;30", time);
 		int seconds = Integer.parseInt(run("papi Bob %autorestart_seconds%").trim());
 		assertTrue(seconds > 60 && seconds <= 180, "seconds left: " + seconds);
+
+		start(true, "autoReboot: true", "autoReboot: false", "specificDailyReboot: false", "specificDailyReboot: true", "4;30", passed.getHour() + ";" + passed.getMinute());
+		seconds = Integer.parseInt(run("papi Bob %autorestart_seconds%").trim());
+		assertTrue(seconds > 86400 - 240 && seconds <= 86400 - 120, "seconds left: " + seconds);
 
 		String log = start(true, "specificDailyReboot: false", "specificDailyReboot: true", "4;30", time);
 		assertTrue(log.contains("Your configuration is faulty"), log);

@@ -20,13 +20,13 @@ public class UARSecondsConvert {
 		if (hoursParsed > 0) {
 			stringBuilder.append(hoursParsed + " ");
 			if (hoursParsed > 1) {
-				if (minutesParsed > 0) {
+				if (minutesParsed > 0 || secondsParsed > 0) {
 					stringBuilder.append("Hours, ");
 				} else {
 					stringBuilder.append("Hours");
 				}
 			} else {
-				if (minutesParsed > 0) {
+				if (minutesParsed > 0 || secondsParsed > 0) {
 					stringBuilder.append("Hour, ");
 				} else {
 					stringBuilder.append("Hour");
