@@ -52,7 +52,8 @@ class EssentialsNicknameAddonTest {
 
     @Test
     void everyNickCommandIsCheckedAndOtherFormsPass() throws Exception {
-        assertEquals(NO_MATCH + NO_MATCH + NO_MATCH, run("chat Bob /nickname Al", "chat Bob /enick Al", "chat Bob /enickname &aAl"));
+        assertEquals(NO_MATCH + NO_MATCH + NO_MATCH + NO_MATCH + NO_MATCH,
+                run("chat Bob /nickname Al", "chat Bob /enick Al", "chat Bob /enickname &aAl", "chat Bob /NICK Al", "chat Bob /essentials:nick Al"));
         assertEquals(PASSED + PASSED + PASSED + PASSED, run("chat Bob /nick OFF", "chat Bob /nick", "chat Bob /nick a b", "chat Bob /nick &lB&Lob"));
         assertEquals("[Bob] §cYour nickname holds a colour code that is not allowed!\n", run("chat Bob /nick &kBob"));
     }

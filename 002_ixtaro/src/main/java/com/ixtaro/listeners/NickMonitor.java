@@ -34,7 +34,9 @@ public class NickMonitor implements Listener {
 
         Player player = e.getPlayer();
 
-        if (e.getMessage().startsWith("/nick") || e.getMessage().startsWith("/nickname") || e.getMessage().startsWith("/enick") || e.getMessage().startsWith("/enickname")) {
+        // Command names are matched in any letter case, and with or without the "essentials:" prefix.
+        String command = e.getMessage().toLowerCase().replaceFirst("^/essentials:", "/");
+        if (command.startsWith("/nick") || command.startsWith("/nickname") || command.startsWith("/enick") || command.startsWith("/enickname")) {
 
             String[] fullString = e.getMessage().split(" ");
             String nickname;
