@@ -22,10 +22,6 @@ public class BukkitScheduler {
 		return schedule(plugin, task, delay, period).id;
 	}
 
-	public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-		return schedule(plugin, task, delay, period).id;
-	}
-
 	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
 		return schedule(plugin, task, 0, 0);
 	}

@@ -15,9 +15,9 @@ public class ClearLagTimerTask {
 	}
 	
 	public void startCounter() {
-		// The task is asynchronous, with a delay and period of 20 ticks, so it runs once a second
-		// at 20 TPS.
-		this.main.taskID = this.main.getServer().getScheduler().scheduleAsyncRepeatingTask(this.main, new Runnable() {
+		// The task runs on the main thread, with a delay and period of 20 ticks, so it runs once a
+		// second at 20 TPS.
+		this.main.taskID = this.main.getServer().getScheduler().scheduleSyncRepeatingTask(this.main, new Runnable() {
 			public void run() {
 				// The counter is decremented before the sound check, so soundAtIntervals lists the
 				// seconds left afterwards. With interval 300, the first run sees 299. Entries are

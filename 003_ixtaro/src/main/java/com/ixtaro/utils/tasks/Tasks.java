@@ -14,9 +14,9 @@ public class Tasks {
 	}
 	
 	public void startCounter(){
-		// Ticks every 20 ticks (about once a second) off the main thread, first tick one second
+		// Ticks every 20 ticks (about once a second) on the main thread, first tick one second
 		// after scheduling; the id lets the task cancel itself.
-		main.taskID = main.getServer().getScheduler().scheduleAsyncRepeatingTask(main, new Runnable() {
+		main.taskID = main.getServer().getScheduler().scheduleSyncRepeatingTask(main, new Runnable() {
 		    @Override
 		    public void run() {
 		    	// Decrements before the checks, so interval entries match the new value: 11

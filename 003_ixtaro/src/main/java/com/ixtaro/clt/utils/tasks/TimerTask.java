@@ -18,9 +18,9 @@ public class TimerTask {
     }
 
     public void startCounter() {
-        // Runs off the main thread every 20 ticks after a 20-tick delay, which is once a second at
+        // Runs on the main thread every 20 ticks after a 20-tick delay, which is once a second at
         // 20 TPS.
-        main.taskID = main.getServer().getScheduler().scheduleAsyncRepeatingTask(main, new Runnable() {
+        main.taskID = main.getServer().getScheduler().scheduleSyncRepeatingTask(main, new Runnable() {
             @Override
             public void run() {
                 main.counter--;
