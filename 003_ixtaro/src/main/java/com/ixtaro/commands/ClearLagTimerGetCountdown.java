@@ -43,9 +43,7 @@ public class ClearLagTimerGetCountdown implements CommandExecutor {
 									Integer.toString(main.counter)));
 						}
 					}
-					// Returning false makes Bukkit also send the command's usage text, if
-					// plugin.yml defines one.
-					return false;	
+					return true;
 				} else {
 					for(String ma : this.main.getConfigC().getStringList("messages.noPermission")) {
 						cms.sendMessage(ChatColor.translateAlternateColorCodes('&', ma));
@@ -67,7 +65,7 @@ public class ClearLagTimerGetCountdown implements CommandExecutor {
 								.replace("%ms%", Integer.toString(elapsedMillis)));
 					}
 					
-					return false;
+					return true;
 				} else {
 					for (String ma : this.main.getConfigC().getStringList("messages.wrongCommand")) {
 						cms.sendMessage(ChatColor.translateAlternateColorCodes('&', ma));

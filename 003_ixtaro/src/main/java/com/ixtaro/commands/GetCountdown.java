@@ -28,6 +28,7 @@ public class GetCountdown implements CommandExecutor{
 					cms.sendMessage(ChatColor.translateAlternateColorCodes('&', ma).replace("%countdown%", Integer.toString(main.counter)));
 				}
 			}
+			return true;
 		}
 		return false;
 	}

@@ -18,6 +18,7 @@ public class ReloadCommand implements CommandExecutor{
 		if(cmd.getName().equalsIgnoreCase("clearlagtimer") && cms.hasPermission("clearlag.timer.reload")){
 			main.configHandler.reloadConfigC();
 			cms.sendMessage("§aYou reloaded the ClearLagTimer configuration!");
+			return true;
 		}
 		return false;
 	}

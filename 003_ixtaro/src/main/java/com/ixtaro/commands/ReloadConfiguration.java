@@ -19,9 +19,8 @@ public class ReloadConfiguration implements CommandExecutor {
         if(cmd.getName().equalsIgnoreCase("clearlagtimer") && cms.hasPermission("clearlag.timer.reload")) {
             main.configHandler.reloadConfigC();
             cms.sendMessage("§aYou reloaded the ClearLagTimer configuration!");
+            return true;
         }
-        // Bukkit sends the command's usage text whenever this returns false, even after a
-        // successful reload.
         return false;
     }
 }

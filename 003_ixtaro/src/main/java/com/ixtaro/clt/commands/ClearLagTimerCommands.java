@@ -34,14 +34,14 @@ public class ClearLagTimerCommands implements CommandExecutor {
 							// '&' inside the inserted value stays literal.
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message).replace("%countdown%", UARSecondsConvert.convert(main.counter)));
 						}
-						return false;
+						return true;
 					} else { // if formatted is disabled
 						for (String message : main.configHandler.getConfigC().getStringList("messages.getCountdown")) {
 							// Unformatted mode inserts the raw counter value, for example 90,
 							// instead of the secondsToString text.
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message).replace("%countdown%", Integer.toString(main.counter)));
 						}
-						return false;
+						return true;
 					}
 				} else { // if the sender does not have permission
 					for (String message : main.configHandler.getConfigC().getStringList("messages.noPermission")) {
@@ -68,10 +68,9 @@ public class ClearLagTimerCommands implements CommandExecutor {
 					for (String message : main.configHandler.getConfigC().getStringList("messages.reload")) {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message).replace("%ms%", Integer.toString(reloadMs)));
 					}
-					return false;
+					return true;
 				} else if (args[0].equalsIgnoreCase("version")) { // Version checks
 					if (sender.hasPermission("clt.version")) {
-						// A permitted version request returns from the final return false.
 						if (ClearLagTimer.update) {
 							sender.sendMessage(" ");
 							sender.sendMessage("§eClearLagTimer §7 - §a§lUpdate available!");
@@ -81,6 +80,7 @@ public class ClearLagTimerCommands implements CommandExecutor {
 						} else {
 							sender.sendMessage("§eClearLagTimer: §7No updates available! You are running §a" + main.version + "§7!");
 						}
+						return true;
 					} else {
 						for (String message : main.configHandler.getConfigC().getStringList("messages.noPermission")) {
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));

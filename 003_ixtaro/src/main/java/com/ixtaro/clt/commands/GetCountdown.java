@@ -37,16 +37,14 @@ public class GetCountdown implements CommandExecutor {
                             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', s)
                                     .replace("%countdown%", UARSecondsConvert.convert(main.counter)));
                         }
-                        // Every path returns false, which Bukkit treats as a failed command and
-                        // answers by also sending the command's usage text.
-                        return false;
+                        return true;
                     }
                     for (String s :
                             main.getConfigC().getStringList("messages.getCountdown")) {
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', s)
                                 .replace("%countdown%", Integer.toString(main.counter)));
                     }
-                    return false;
+                    return true;
                 } else {
                     for (String s :
                             main.getConfigC().getStringList("messages.noPermission")) {
@@ -68,7 +66,7 @@ public class GetCountdown implements CommandExecutor {
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', s)
                                 .replace("%ms%", Integer.toString(elapsedMillis)));
                     }
-                    return false;
+                    return true;
                 } else {
                     for (String s :
                             main.getConfigC().getStringList("messages.wrongCommand")) {
