@@ -20,6 +20,7 @@ public class ENAReloadCommand implements CommandExecutor {
         if (args.length == 1 && args[0].equalsIgnoreCase("reload") && cms.hasPermission("ena.reload")) {
             main.configHandler.loadYAML();
             cms.sendMessage("§aYou reloaded the EssentialsNicknameAddon configuration!");
+            return true;
         }
         return false;
     }
