@@ -29,7 +29,7 @@ public class UltimateAutoRestart extends JavaPlugin {
 	
 	public UARConfigHandler configHandler = new UARConfigHandler(this);
 	public UARRestartCommands restartUtils = new UARRestartCommands(this);
-	public UARActionbarHandler2 sah = new UARActionbarHandler2();
+	public UARActionbarHandler2 actionbarHandler = new UARActionbarHandler2();
 	
 	//Files
 	public File config = null;

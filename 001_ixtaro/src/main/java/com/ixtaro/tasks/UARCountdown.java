@@ -51,7 +51,7 @@ public class UARCountdown {
 			((Player) sender).sendTitle(message, "", 10, 40, 10);
 		}
 		if (sender instanceof Player && actionbar) {
-			main.sah.sendActionbar((Player) sender, message);
+			main.actionbarHandler.sendActionbar((Player) sender, message);
 		}
 	}
 }
