@@ -29,7 +29,7 @@ public class ClearLagTimerGetCountdown implements CommandExecutor {
 		if(cmd.getName().equalsIgnoreCase("clearlag")) {
 			if(args.length == 0) {
 				if (cms.hasPermission("clt.countdown")) {
-					// The setting chooses between text from CLTSCONV and raw seconds. Colour codes
+					// The setting chooses between text from UARSecondsConvert and raw seconds. Colour codes
 					// are translated before the countdown is inserted, so the inserted value is
 					// never colour-translated.
 					if (this.main.getConfigC().getBoolean("settings.formatted")) {

@@ -38,7 +38,7 @@ public class ClearLagTimerCommands implements CommandExecutor {
 					} else { // if formatted is disabled
 						for (String message : main.configHandler.getConfigC().getStringList("messages.getCountdown")) {
 							// Unformatted mode inserts the raw counter value, for example 90,
-							// instead of the secondsToString text.
+							// instead of the UARSecondsConvert text.
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message).replace("%countdown%", Integer.toString(main.counter)));
 						}
 						return true;

@@ -29,7 +29,7 @@ public class GetCountdown implements CommandExecutor {
         if (cmd.getName().equalsIgnoreCase("clearlag")) {
             if (args.length == 0) {
                 if (sender.hasPermission("clt.countdown")) {
-                    // settings.formatted picks SecondsConverter text over the raw number of
+                    // settings.formatted picks UARSecondsConvert text over the raw number of
                     // seconds.
                     if (main.getConfigC().getBoolean("settings.formatted")) {
                         for (String s :
