@@ -66,15 +66,6 @@ public class UARSecondsConvert {
 			
 		}
 		
-		String conversion = stringBuilder.toString();
-
-		
-		conversion = conversion.trim();
-		if(conversion.endsWith(","))
-		    conversion = conversion.substring(0, conversion.length() - 1);
-		
-		
-		
 		return stringBuilder.toString();
 		
 	}
