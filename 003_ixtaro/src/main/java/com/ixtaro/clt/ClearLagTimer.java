@@ -48,17 +48,17 @@ public class ClearLagTimer extends JavaPlugin {
         // startup in that case.
         if (this.getServer().getPluginManager().isPluginEnabled(this)) {
             // The countdown length is taken from ClearLag's own removal interval
-            File ConfigS = new File("plugins/ClearLag/config.yml");
+            File clearLagConfigFile = new File("plugins/ClearLag/config.yml");
             // Without ClearLag's config there is no interval to count from, so the plugin disables
             // itself instead.
-            if (!ConfigS.exists()) {
+            if (!clearLagConfigFile.exists()) {
                 this.getServer().getPluginManager().disablePlugin(this);
                 return;
             }
-            FileConfiguration configS = YamlConfiguration.loadConfiguration(ConfigS);
+            FileConfiguration clearLagConfig = YamlConfiguration.loadConfiguration(clearLagConfigFile);
             // The value is used as a count of timer runs, one per 20 ticks; for example, 300 gives
             // a 300-second countdown.
-            interval = configS.getInt("auto-removal.autoremoval-interval");
+            interval = clearLagConfig.getInt("auto-removal.autoremoval-interval");
             // The counter starts full, and TimerTask sets it back to interval each time it reaches
             // zero.
             counter = interval;
